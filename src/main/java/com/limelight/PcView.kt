@@ -11,7 +11,7 @@ package com.limelight
 import android.app.Activity
 import android.os.SystemClock
 
-import androidx.compose.runtime.Latch
+import com.limelight.utils.easytier.EasyTierController
 
 import com.limelight.computers.ComputerManagerService
 import com.limelight.grid.PcGridAdapter
@@ -20,6 +20,7 @@ import com.limelight.utils.easytier.EasyTierRuntime
 import com.limelight.utils.easytier.LocalPeerForwarding
 import com.limelight.utils.easytier.ManagedSunshineAccess
 import com.limelight.utils.easytier.ManagedSunshineAccess.Account
+import com.limelight.utils.easytier.PrivateNetworkAccountClient
 import com.limelight.utils.easytier.PrivateNetworkAccountClient.Host
 
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,7 @@ class PcView : Activity() {
     /**
      * When null, every host is skipped, but the loop keeps polling.
      */
-    var easyTierController: Latch? = null
+    var easyTierController: EasyTierController? = null
     /**
      * When null, the current pass over the hosts ends early.
      */
@@ -118,7 +119,7 @@ class PcView : Activity() {
                     // case) give exactly one distinct non-zero IPv4 value. Two routes with
                     // different addresses resolve to null, and the host is skipped.
                     val meshIp = EasyTierRuntime.manager?.latestNetworkInfoJson
-                        ?.let { Latch.resolveInstanceInfo(JSONObject(it)) }
+                        ?.let { EasyTierController.resolveInstanceInfo(JSONObject(it)) }
                         ?.optJSONArray("routes")
                         ?.let { routes -> (0 until routes.length()).mapNotNull(routes::optJSONObject) }
                         ?.filter { it.optString("hostname").equals(host.meshName, ignoreCase = true) }
@@ -131,7 +132,7 @@ class PcView : Activity() {
                         ?.singleOrNull()
                         ?.takeIf { it != 0 }
                         ?: return@run null
-                    val meshHostIp = Latch.ipFromInt(meshIp)
+                    val meshHostIp = EasyTierController.ipFromInt(meshIp)
                     val mappings = controller.loadPeerMappings().toMutableMap()
                     // An existing mapping is returned as is, and the configuration is left
                     // unchanged.
@@ -193,16 +194,16 @@ class PcView : Activity() {
     }
 
     /**
-     * Returns an empty list for any account, and the loop stores that list through setHosts.
+     * Asks the account service for the account's hosts; the loop stores the list through setHosts.
      */
-    private fun loadHosts(account: Account?): List<Host> = emptyList()
+    private fun loadHosts(account: Account?): List<Host> = PrivateNetworkAccountClient.hosts(account!!)
 
     /**
-     * Always returns null, so updateComputer is never reached from monitorBoundHosts.
+     * Checks the host at the forwarded address; null unless it answers as the bound host.
      */
-    private fun updateAddress(
+    private suspend fun updateAddress(
         binder: ComputerManagerService.ComputerManagerBinder?,
         host: Host?,
         address: String?,
-    ): ComputerDetails? = null
+    ): ComputerDetails? = PcViewBoundHostDetails().fetchComputerDetails(binder!!, this, host!!, address!!)
 }

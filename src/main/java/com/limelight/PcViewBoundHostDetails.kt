@@ -14,7 +14,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.foundation.text.detectDownAndDragGesturesWithObserver
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.runtime.Latch
+import com.limelight.utils.easytier.EasyTierController
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.InputMode
@@ -45,11 +45,9 @@ import java.util.concurrent.CancellationException
 import javax.crypto.Cipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import okhttp3.Dispatcher
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.slf4j.helpers.NOPLoggerFactory
 import org.xmlpull.v1.XmlPullParserException
 
 class PcViewBoundHostDetails {
@@ -115,7 +113,7 @@ class PcViewBoundHostDetails {
      * so "AB-CD" matches "abcd". Because of the short-circuit, addComputerBlocking runs only when
      * the ids match.
      */
-    private suspend fun fetchComputerDetails(
+    suspend fun fetchComputerDetails(
         binder: ComputerManagerService.ComputerManagerBinder,
         activity: PcView,
         host: Host,
@@ -139,7 +137,7 @@ class PcViewBoundHostDetails {
             )
             try {
                 // Only add the PC when its reported unique id matches the bound host id
-                if (NOPLoggerFactory.getXmlString(
+                if (NvHTTP.getXmlString(
                         http.getServerInfo(true),
                         "uniqueid",
                         true
@@ -179,11 +177,11 @@ class PcViewBoundHostDetails {
         }
     }
 
-    private suspend fun requestAccountSession(
+    suspend fun requestAccountSession(
         url: MutableState<String>,
         username: MutableState<String>,
         password: MutableState<String>,
-        mActivity: Latch
+        mActivity: EasyTierController
     ): Session {
         // The username is trimmed but the password is sent exactly as typed. The request is
         // executed synchronously, so the call blocks the calling thread until the service answers.
@@ -262,7 +260,7 @@ class PcViewBoundHostDetails {
     }
 
     private suspend fun fetchPipwImageFile(
-        http: Dispatcher,
+        http: PipwImageStore,
         response: PipwPool,
         request: String,
         call: PipwImageStore.Entry

@@ -6,8 +6,6 @@ package com.limelight;
 
 import com.limelight.privatenet.community.R;
 
-import org.slf4j.helpers.NOPLoggerFactory;
-
 /**
  * Category of a USB device, with the icon and label resources used to show it.
  */
@@ -30,8 +28,6 @@ public enum UsbDeviceType {
      * GENERIC is declared last, so values() returns it last and its ordinal is the highest.
      */
     GENERIC(R.drawable.ic_usb_type_generic, R.string.usb_type_generic);
-
-    public static final NOPLoggerFactory Companion = new NOPLoggerFactory(7);
 
     public final int icon;
     /**

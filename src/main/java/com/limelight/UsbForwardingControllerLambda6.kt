@@ -12,7 +12,6 @@ package com.limelight
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import androidx.tracing.Trace
 import com.limelight.binding.audio.BluetoothMicrophoneRouteController
 import com.limelight.binding.audio.MicrophoneManager
 import com.limelight.binding.audio.MicrophoneStream
@@ -23,6 +22,7 @@ import com.limelight.nvstream.http.NvHTTP
 import com.limelight.nvstream.http.UsbForwardingCapability
 import com.limelight.preferences.AddComputerManually
 import com.limelight.privatenet.community.R
+import com.limelight.utils.Dialog
 import com.limelight.utils.DialogCompanionLambda0
 import java.io.FileNotFoundException
 import kotlin.jvm.internal.Ref
@@ -192,7 +192,7 @@ class UsbForwardingControllerLambda6 : Runnable {
                 if (activity.isAddWorkerCurrent(generation) && !activity.isDestroyed) {
                     activity.runOnUiThread(DialogCompanionLambda0(5, activity, false))
                     val title = activity.resources.getString(R.string.conn_error_title)
-                    Trace.displayDialog(activity, title, message, false)
+                    Dialog.displayDialog(activity, title, message, false)
                 }
             }
         }

@@ -26,7 +26,7 @@ import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Text__4IGK_g
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
+import com.limelight.utils.easytier.EasyTierController
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,14 +37,14 @@ import androidx.privacysandbox.ads.adservices.java.internal.`CoroutineAdapterKt$
 import com.limelight.preferences.ShortcutKeyChip
 import com.limelight.privatenet.community.R
 
-import kotlin.colorResource
+import androidx.compose.ui.res.ColorResourcesKt.colorResource
 import kotlin.jvm.functions.Function2
-import kotlin.math.appAccentColor
-import kotlin.math.appAccentSoftColor
+import com.limelight.ui.theme.appAccentColor
+import com.limelight.ui.theme.appAccentSoftColor
 
 /**
  * The target type depends on classId: an EcosystemProject for 0, a TextFieldSelectionManager for
- * 1, a String for 2, and a Latch for every other id. Each branch casts target without checking
+ * 1, a String for 2, and an EasyTierController for every other id. Each branch casts target without checking
  * first, so a mismatched pair fails with ClassCastException inside invoke.
  */
 public final /* synthetic */ class AboutDialogLambda26 private constructor(
@@ -280,8 +280,8 @@ public final /* synthetic */ class AboutDialogLambda26 private constructor(
             else ->
                 run {
                     // This branch handles every classId other than 0, 1 and 2. In those cases
-                    // target must be a Latch.
-                    val latch = target as Latch
+                    // target must be an EasyTierController.
+                    val latch = target as EasyTierController
                     val composer = value as ComposerImpl
                     latch.EasyTierStatusPill(flag, composer, AnchoredGroupPath.updateChangedFlags(1))
                     Unit

@@ -9,7 +9,7 @@ package com.limelight.ui
 
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
+import com.limelight.utils.easytier.EasyTierController
 import androidx.compose.ui.Modifier
 
 import com.limelight.gamemenu.SettingSwitchRow
@@ -37,7 +37,7 @@ public final /* synthetic */ class AboutDialogLambda27 private constructor(
      * This selects the final branch and stores the label in third and the callback in second. That
      * is the reverse of the order the parameters are written here.
      */
-    constructor(latch: Latch, label: String, flag: Boolean, onCheckedChange: Function1<*, *>, changedFlags: Int) :
+    constructor(latch: EasyTierController, label: String, flag: Boolean, onCheckedChange: Function1<*, *>, changedFlags: Int) :
         this(4, latch, flag, onCheckedChange, label, changedFlags)
 
     /**
@@ -148,7 +148,7 @@ public final /* synthetic */ class AboutDialogLambda27 private constructor(
                 run {
                     // This branch covers classId 4 and any other unlisted id. The stored label
                     // comes from third and the callback from second.
-                    val anchor = first as Latch
+                    val anchor = first as EasyTierController
                     val state = second as Function1<Boolean, Unit>
                     val label = third as String
                     val composer = value as ComposerImpl

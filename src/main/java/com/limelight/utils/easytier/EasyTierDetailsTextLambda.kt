@@ -10,7 +10,7 @@ import androidx.compose.material3.TextKt
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import com.limelight.privatenet.community.R
-import kotlin.time.DurationKt
+import androidx.compose.ui.res.StringResourcesKt as DurationKt
 
 class EasyTierDetailsTextLambda(
     val state: MutableState<Boolean>,

@@ -25,7 +25,6 @@ import androidx.compose.material3.TextKt
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.Expect_jvmKt
 import androidx.compose.ui.AbsoluteAlignment
@@ -43,14 +42,14 @@ import com.limelight.gamemenu.GameMenuCardsLambda35
 import com.limelight.privatenet.community.R
 import com.limelight.ui.AboutDialogLambda7
 import com.limelight.ui.theme.AppShapes
-import kotlin.UnsignedKt
-import kotlin.jvm.JvmClassMappingKt
-import kotlin.time.DurationKt
+import androidx.compose.ui.res.ColorResourcesKt as UnsignedKt
+import androidx.compose.ui.unit.TextUnitKt as JvmClassMappingKt
+import androidx.compose.ui.res.StringResourcesKt as DurationKt
 
 class EasyTierDialogContentLambda(
     val uiState: EasyTierController.EasyTierDialogUiState,
     val tabContentColor: Long,
-    val latch: Latch,
+    val latch: EasyTierController,
     val titleColor: Long,
     val statusColor: Long,
     val onAction: (Any?) -> Unit,

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.SurfaceKt
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.Expect_jvmKt
 import androidx.compose.ui.AbsoluteAlignment
@@ -29,7 +28,7 @@ class EasyTierDialogSurfaceLambda(
     val surfaceColor: Long,
     val uiState: EasyTierController.EasyTierDialogUiState,
     val tabContentColor: Long,
-    val latch: Latch,
+    val latch: EasyTierController,
     val titleColor: Long,
     val statusColor: Long,
     val onAction: (Any?) -> Unit,

@@ -4,7 +4,6 @@
  */
 package com.limelight.utils.easytier
 
-import androidx.compose.runtime.Latch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import com.limelight.gamemenu.GameMenuScreenLaunchBlock
@@ -16,10 +15,10 @@ class EasyTierLaunchLambda(
     val state: MutableState<Boolean>,
     val state1: ParcelableSnapshotMutableIntState,
     val function: Function1<*, *>,
-    val state2: MutableState<String?>,
-    val state3: MutableState<Any?>,
-    val state4: MutableState<Boolean>,
-    val latch: Latch,
+    val state2: MutableState<String>,
+    val state3: MutableState<String>,
+    val state4: MutableState<String>,
+    val latch: EasyTierController,
 ) : () -> Unit {
     override fun invoke() {
         // Both values are set before launch is called, so the coroutine starts with the flag true

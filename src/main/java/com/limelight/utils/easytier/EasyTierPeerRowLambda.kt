@@ -17,7 +17,6 @@ import androidx.compose.material3.TextKt
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.Expect_jvmKt
 import androidx.compose.ui.AbsoluteAlignment
@@ -30,12 +29,12 @@ import com.limelight.PcView
 import com.limelight.UsbDevicePanelLambda7
 import com.limelight.privatenet.community.R
 import com.limelight.ui.ViewFeatureGuideLambda0
-import kotlin.jvm.JvmClassMappingKt
-import kotlin.time.DurationKt
+import androidx.compose.ui.unit.TextUnitKt as JvmClassMappingKt
+import androidx.compose.ui.res.StringResourcesKt as DurationKt
 
 class EasyTierPeerRowLambda(
     val state: MutableState<Boolean>,
-    val latch: Latch,
+    val latch: EasyTierController,
     val info: EasyTierController.FinalPeerInfo,
     val weightColor: Long,
     val onCopy: (String) -> Unit,

@@ -6,10 +6,9 @@ package com.limelight.utils.easytier
 
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
 
 class EasyTierProductConfigLambda(
-    val latch: Latch,
+    val latch: EasyTierController,
     val uiState: EasyTierController.EasyTierDialogUiState,
     val onAction: (Any?) -> Unit,
     flags: Int,

@@ -6,10 +6,9 @@ package com.limelight.utils.easytier
 
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
 
 class EasyTierSectionLambda(
-    val latch: Latch,
+    val latch: EasyTierController,
     val title: String,
     val flags: Int,
     val kind: Int,

@@ -6,10 +6,9 @@ package com.limelight.utils.easytier
 
 import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Latch
 
 class EasyTierTextFieldLambda(
-    val latch: Latch,
+    val latch: EasyTierController,
     val label: String,
     val value: String,
     val onValueChange: (String) -> Unit,
