@@ -84,24 +84,26 @@ object SurfaceKt {
         composer.emit(ComposeUiNode("Surface").also { it.modifier = modifier }) { content(composer, 0) }
     }
 
-    /** The clickable Surface. */
+    /** The clickable Surface; its body is a merged lambda, declared against kotlin.jvm.functions. */
     fun Surface_T9BRK9s(
         onClick: () -> Unit, modifier: Modifier, shape: Shape, color: Long, contentColor: Long, elevation: Float,
-        border: Any?, content: (Any?, Any?) -> Any?, composer: ComposerImpl, changed: Int, defaults: Int,
+        border: Any?, content: kotlin.jvm.functions.Function2<Any?, Any?, Any>, composer: ComposerImpl, changed: Int,
+        defaults: Int,
     ) {
         val node = ComposeUiNode("Surface").also { it.onClick = onClick; it.modifier = modifier }
-        composer.emit(node) { content(composer, 0) }
+        composer.emit(node) { content.invoke(composer, 0) }
     }
 }
 
 object TextFieldKt {
-    /** A field called label; a masked field shows dots for its value. */
+    /** A field called label; a masked field shows dots for its value, an empty one its placeholder. */
     fun OutlinedTextField(
-        value: String, onValueChange: (String) -> Unit, label: String, masked: Boolean, composer: ComposerImpl,
+        value: String, onValueChange: (String) -> Unit, label: String, placeholder: String, masked: Boolean,
+        composer: ComposerImpl,
     ) {
         composer.emit(ComposeUiNode("TextField").also { node ->
             node.text = label
-            node.value = if (masked) "•".repeat(value.length) else value
+            node.value = if (value.isEmpty()) "($placeholder)" else if (masked) "•".repeat(value.length) else value
             node.onValueChange = { onValueChange(it as String) }
         })
     }

@@ -9,13 +9,22 @@
 package com.limelight
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
 import android.os.SystemClock
+import android.view.Menu
+import android.view.MenuItem
 
 import com.limelight.utils.easytier.EasyTierController
 
 import com.limelight.computers.ComputerManagerService
 import com.limelight.grid.PcGridAdapter
 import com.limelight.nvstream.http.ComputerDetails
+import com.limelight.privatenet.community.R
 import com.limelight.utils.easytier.EasyTierRuntime
 import com.limelight.utils.easytier.LocalPeerForwarding
 import com.limelight.utils.easytier.ManagedSunshineAccess
@@ -25,8 +34,11 @@ import com.limelight.utils.easytier.PrivateNetworkAccountClient.Host
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.json.JSONException
@@ -50,6 +62,60 @@ class PcView : Activity() {
      */
     var managerBinder: ComputerManagerService.ComputerManagerBinder? = null
     lateinit var pcGridAdapter: PcGridAdapter
+    /** Sent to hosts as this client's name. */
+    val clientName: String get() = Build.MODEL
+    private var pollingScope: CoroutineScope? = null
+    private val managerConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            managerBinder = service as ComputerManagerService.ComputerManagerBinder
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            managerBinder = null
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pcGridAdapter = PcGridAdapter()
+        easyTierController = EasyTierController(this)
+        bindService(Intent(this, ComputerManagerService::class.java), managerConnection, BIND_AUTO_CREATE)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        inForeground = true
+        runningPolling = true
+        pollingScope = MainScope().also { scope -> scope.launch { monitorBoundHosts(scope) } }
+    }
+
+    override fun onPause() {
+        inForeground = false
+        runningPolling = false
+        pollingScope?.cancel()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        unbindService(managerConnection)
+        super.onDestroy()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(R.string.easytier_panel_title)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        easyTierController?.showDialog()
+        return true
+    }
+
+    /** Puts the computer in the grid: over the entry with its uuid, else as a new one. */
+    fun updateComputer(details: ComputerDetails) {
+        val existing = pcGridAdapter.itemList.firstOrNull { it.details.uuid == details.uuid }
+        if (existing != null) existing.details = details else pcGridAdapter.itemList.add(PcGridAdapter.ComputerObject(details))
+    }
 
     /**
      * Runs until the scope is cancelled or either flag turns false. The host list, its token and
