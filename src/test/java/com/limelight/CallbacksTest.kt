@@ -118,11 +118,13 @@ class CallbacksTest {
         assertEquals(9 to true, input.contract.run { boundInputId to isRouteReady })
     }
 
-    @Test fun menuTakesFocusForNewerToken() = listOf(3, 2).forEach { token ->
-        val (modes, first) = InputModeManager() to FocusRequester()
-        runBlocking { focusMenuWhenControllerActive(GameMenuComposeUiState(TOUCH_MODE, emptyList(), true, false), token, modes, first,
-            ParcelableSnapshotMutableIntState(2), Box(false), Box(true), Box(false)) }
-        assertEquals(token > 2, first.focused && modes.inputMode == InputMode.Keyboard)
+    @Test fun menuTakesFocusOnceForNewerToken() = ParcelableSnapshotMutableIntState(2).let { handled ->
+        listOf(2, 3, 3).forEachIndexed { i, token ->
+            val (modes, first) = InputModeManager() to FocusRequester()
+            runBlocking { focusMenuWhenControllerActive(GameMenuComposeUiState(TOUCH_MODE, emptyList(), true, false), token, modes,
+                first, handled, Box(false), Box(true), Box(false)) }
+            assertEquals(i == 1, first.focused && modes.inputMode == InputMode.Keyboard)
+        }
     }
 
     @Test fun animatorScaleOnEachChange() = runBlocking {

@@ -58,6 +58,8 @@ internal suspend fun focusMenuWhenControllerActive(
         // controller navigation rather than touch.
         inputModeManager.requestInputMode(InputMode.Keyboard)
         firstFocusRequester.requestFocus()
+        // The served token is marked handled, so a rerun for it leaves focus where it is.
+        handledFocusRequestToken.intValue = focusRequestToken
     }
 }
 
