@@ -10,7 +10,7 @@ import androidx.compose.material3.TextKt
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import com.limelight.privatenet.community.R
-import androidx.compose.ui.res.StringResourcesKt as DurationKt
+import androidx.compose.ui.res.StringResourcesKt
 
 class EasyTierDetailsTextLambda(
     val state: MutableState<Boolean>,
@@ -30,7 +30,7 @@ class EasyTierDetailsTextLambda(
                 // an unchanged call that may skip, while 17 sets bit 0 and forces the body to run.
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     TextKt.Text__4IGK_g(
-                        DurationKt.stringResource(
+                        StringResourcesKt.stringResource(
                             if (st.value) R.string.easytier_hide_details else R.string.easytier_show_details,
                             composer
                         ),
@@ -47,7 +47,7 @@ class EasyTierDetailsTextLambda(
                 val changed = p3 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     TextKt.Text__4IGK_g(
-                        DurationKt.stringResource(
+                        StringResourcesKt.stringResource(
                             if (st.value) R.string.private_network_signing_in else R.string.private_network_sign_in,
                             composer
                         ),

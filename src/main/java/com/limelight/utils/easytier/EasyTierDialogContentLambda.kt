@@ -42,9 +42,9 @@ import com.limelight.gamemenu.GameMenuCardsLambda35
 import com.limelight.privatenet.community.R
 import com.limelight.ui.AboutDialogLambda7
 import com.limelight.ui.theme.AppShapes
-import androidx.compose.ui.res.ColorResourcesKt as UnsignedKt
-import androidx.compose.ui.unit.TextUnitKt as JvmClassMappingKt
-import androidx.compose.ui.res.StringResourcesKt as DurationKt
+import androidx.compose.ui.res.ColorResourcesKt
+import androidx.compose.ui.unit.TextUnitKt
+import androidx.compose.ui.res.StringResourcesKt
 
 class EasyTierDialogContentLambda(
     val uiState: EasyTierController.EasyTierDialogUiState,
@@ -139,8 +139,8 @@ class EasyTierDialogContentLambda(
             AnchoredGroupPath.set_impl(composer, titleMaterialized, setModifier)
             // The title is a 20 sp bold string resource in titleColor. The status line under it is
             // 12.5 sp in statusColor.
-            val title = DurationKt.stringResource(R.string.easytier_panel_title, composer)
-            val titleSize = JvmClassMappingKt.getSp(20)
+            val title = StringResourcesKt.stringResource(R.string.easytier_panel_title, composer)
+            val titleSize = TextUnitKt.getSp(20)
             val bold = FontWeight.Bold
             TextKt.Text__4IGK_g(
                 title, null, titleColor, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -150,11 +150,11 @@ class EasyTierDialogContentLambda(
             // and used for both the tab index and the content branch.
             val running = uiState.isRunning
             val selectedTab = uiState.selectedTab
-            val statusText = DurationKt.stringResource(
+            val statusText = StringResourcesKt.stringResource(
                 if (running) R.string.easytier_status_running else R.string.easytier_status_stopped,
                 composer
             )
-            val statusSize = JvmClassMappingKt.getSp(12.5)
+            val statusSize = TextUnitKt.getSp(12.5)
             TextKt.Text__4IGK_g(
                 statusText, null, statusColor, statusSize, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 3072, 0, 131058
@@ -361,7 +361,7 @@ class EasyTierDialogContentLambda(
             val secondaryModifier = EasyTierRuntime.handleGamepadConfirm(secondaryWeight, secondaryConfirm as () -> Unit)
             // The secondary button's text color comes from the app_dialog_text_primary color
             // resource rather than from titleColor.
-            val secondaryTextColor = UnsignedKt.colorResource(R.color.app_dialog_text_primary, composer)
+            val secondaryTextColor = ColorResourcesKt.colorResource(R.color.app_dialog_text_primary, composer)
             // Its label is a remembered GameLambda29 of kind 13 built from uiState.
             CardKt.Button(
                 secondaryClick as () -> Unit,

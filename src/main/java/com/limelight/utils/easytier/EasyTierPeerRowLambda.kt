@@ -29,8 +29,8 @@ import com.limelight.PcView
 import com.limelight.UsbDevicePanelLambda7
 import com.limelight.privatenet.community.R
 import com.limelight.ui.ViewFeatureGuideLambda0
-import androidx.compose.ui.unit.TextUnitKt as JvmClassMappingKt
-import androidx.compose.ui.res.StringResourcesKt as DurationKt
+import androidx.compose.ui.unit.TextUnitKt
+import androidx.compose.ui.res.StringResourcesKt
 
 class EasyTierPeerRowLambda(
     val state: MutableState<Boolean>,
@@ -86,7 +86,7 @@ class EasyTierPeerRowLambda(
                 hostnameText,
                 LayoutWeightElement(1.0f, true),
                 weightColor,
-                JvmClassMappingKt.getSp(15),
+                TextUnitKt.getSp(15),
                 FontWeight.Bold,
                 null, 0L, null, 0L, 2, false, 2, 0, null,
                 composer, 199680, 3120, 120784
@@ -140,13 +140,13 @@ class EasyTierPeerRowLambda(
             if (expanded.value) {
                 composer.startReplaceGroup(-402760739)
                 latch.EasyTierInfoRow(
-                    DurationKt.stringResource(R.string.easytier_virtual_ip, composer),
+                    StringResourcesKt.stringResource(R.string.easytier_virtual_ip, composer),
                     virtualIpStr,
                     composer,
                     0
                 )
                 latch.EasyTierInfoRow(
-                    DurationKt.stringResource(R.string.easytier_nat_type, composer),
+                    StringResourcesKt.stringResource(R.string.easytier_nat_type, composer),
                     peer.natType,
                     composer,
                     0
@@ -154,7 +154,7 @@ class EasyTierPeerRowLambda(
                 // Direct peers label connectionDetails as physical address; relayed peers label it
                 // as next hop.
                 latch.EasyTierInfoRow(
-                    DurationKt.stringResource(
+                    StringResourcesKt.stringResource(
                         if (peer.isDirectConnection) R.string.easytier_physical_address else R.string.easytier_next_hop,
                         composer
                     ),
@@ -163,13 +163,13 @@ class EasyTierPeerRowLambda(
                     0
                 )
                 latch.EasyTierInfoRow(
-                    DurationKt.stringResource(R.string.easytier_latency, composer),
+                    StringResourcesKt.stringResource(R.string.easytier_latency, composer),
                     peer.latency,
                     composer,
                     0
                 )
                 latch.EasyTierInfoRow(
-                    DurationKt.stringResource(R.string.easytier_traffic, composer),
+                    StringResourcesKt.stringResource(R.string.easytier_traffic, composer),
                     peer.traffic,
                     composer,
                     0
