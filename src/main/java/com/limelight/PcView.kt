@@ -215,7 +215,7 @@ class PcView : Activity() {
                     // allocate it again.
                     if (!EasyTierRuntime.addPeerForward(currentPeerForwardLines, nextPeerForwardLines, meshHostIp, localPort)) return@run null
 
-                    (controller.lock as PcView).getSharedPreferences("easytier_preferences", MODE_PRIVATE)
+                    controller.activity.getSharedPreferences("easytier_preferences", MODE_PRIVATE)
                         .edit()
                         .putString("local_peer_mappings", JSONObject(mappings as Map<*, *>).toString())
                         .apply()

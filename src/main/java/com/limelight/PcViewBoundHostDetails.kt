@@ -9,6 +9,7 @@
  */
 package com.limelight
 
+import android.content.Context
 import android.util.Base64
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.text.TextDragObserver
@@ -181,7 +182,7 @@ class PcViewBoundHostDetails {
         url: MutableState<String>,
         username: MutableState<String>,
         password: MutableState<String>,
-        mActivity: EasyTierController
+        controller: EasyTierController
     ): Session {
         // The username is trimmed but the password is sent exactly as typed. The request is
         // executed synchronously, so the call blocks the calling thread until the service answers.
@@ -249,7 +250,7 @@ class PcViewBoundHostDetails {
                 Base64.NO_WRAP
             )
         }.getOrNull()
-        (mActivity.lock as PcView).getSharedPreferences("easytier_preferences", 0).edit()
+        controller.activity.getSharedPreferences("easytier_preferences", Context.MODE_PRIVATE).edit()
             .putString(
                 "managed_sunshine_password",
                 encrypted

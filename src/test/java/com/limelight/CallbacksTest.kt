@@ -246,6 +246,6 @@ class ComposablesTest {
         listOf(true, false).map { show -> compose { AboutDialogLambda26(toolbar, show, 0, 1).invoke(it, 0) }.dump() })
 
     @Test fun statusPillRestarts() {
-        compose { EasyTierController(app).EasyTierStatusPill(true, it, 0) }
+        compose { EasyTierController(Robolectric.buildActivity(PcView::class.java).get()).EasyTierStatusPill(true, it, 0) }
     }
 }

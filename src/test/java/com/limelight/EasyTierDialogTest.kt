@@ -1,7 +1,6 @@
 package com.limelight
 
 import android.content.ClipboardManager
-import android.content.Context
 import android.view.KeyEvent
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.CombinedModifier
@@ -103,7 +102,7 @@ class EasyTierDialogTest {
     fun copyButtonsFillTheClipboardAndCloseDismisses() {
         saveNetwork("home-mesh")
         screen.click("Start")
-        val clipboard = (controller.lock as Context).getSystemService(ClipboardManager::class.java)!!
+        val clipboard = controller.activity.getSystemService(ClipboardManager::class.java)!!
         screen.click("Copy IP")
         assertEquals("10.126.0.2", clipboard.primaryClip!!.getItemAt(0).text)
         screen.click("Copy log")

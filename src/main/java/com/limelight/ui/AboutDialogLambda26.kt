@@ -281,9 +281,9 @@ public final /* synthetic */ class AboutDialogLambda26 private constructor(
                 run {
                     // This branch handles every classId other than 0, 1 and 2. In those cases
                     // target must be an EasyTierController.
-                    val latch = target as EasyTierController
+                    val controller = target as EasyTierController
                     val composer = value as ComposerImpl
-                    latch.EasyTierStatusPill(flag, composer, AnchoredGroupPath.updateChangedFlags(1))
+                    controller.EasyTierStatusPill(flag, composer, AnchoredGroupPath.updateChangedFlags(1))
                     Unit
                 }
         }

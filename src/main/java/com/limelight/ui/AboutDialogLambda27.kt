@@ -37,8 +37,8 @@ public final /* synthetic */ class AboutDialogLambda27 private constructor(
      * This selects the final branch and stores the label in third and the callback in second. That
      * is the reverse of the order the parameters are written here.
      */
-    constructor(latch: EasyTierController, label: String, flag: Boolean, onCheckedChange: Function1<*, *>, changedFlags: Int) :
-        this(4, latch, flag, onCheckedChange, label, changedFlags)
+    constructor(controller: EasyTierController, label: String, flag: Boolean, onCheckedChange: Function1<*, *>, changedFlags: Int) :
+        this(4, controller, flag, onCheckedChange, label, changedFlags)
 
     /**
      * This selects branch 2: phase is stored in first, onStart in second and modifier in third.
@@ -148,11 +148,11 @@ public final /* synthetic */ class AboutDialogLambda27 private constructor(
                 run {
                     // This branch covers classId 4 and any other unlisted id. The stored label
                     // comes from third and the callback from second.
-                    val anchor = first as EasyTierController
+                    val controller = first as EasyTierController
                     val state = second as Function1<Boolean, Unit>
                     val label = third as String
                     val composer = value as ComposerImpl
-                    anchor.EasyTierSwitchRow(
+                    controller.EasyTierSwitchRow(
                         label, flag, state, composer,
                         AnchoredGroupPath.updateChangedFlags(changedFlags or 1),
                     )

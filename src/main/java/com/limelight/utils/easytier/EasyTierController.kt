@@ -52,7 +52,7 @@ import kotlinx.coroutines.MainScope
 import org.json.JSONObject
 import kotlin.jvm.functions.Function1
 
-class EasyTierController(val lock: Any) {
+class EasyTierController(val activity: PcView) {
     /** Represents connection data for a single peer */
     class PeerConnectionData(
         val physicalAddr: String,
@@ -84,7 +84,7 @@ class EasyTierController(val lock: Any) {
         val traffic: String,
     )
 
-    private val context: Context get() = lock as PcView
+    private val context: Context get() = activity
     private val prefs get() = context.getSharedPreferences("easytier_preferences", Context.MODE_PRIVATE)
 
     // Every pass composes from scratch, so what remember would keep lives here.

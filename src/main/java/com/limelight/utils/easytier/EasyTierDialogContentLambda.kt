@@ -49,7 +49,7 @@ import androidx.compose.ui.res.StringResourcesKt
 class EasyTierDialogContentLambda(
     val uiState: EasyTierController.EasyTierDialogUiState,
     val tabContentColor: Long,
-    val latch: EasyTierController,
+    val controller: EasyTierController,
     val titleColor: Long,
     val statusColor: Long,
     val onAction: (Any?) -> Unit,
@@ -162,7 +162,7 @@ class EasyTierDialogContentLambda(
             // Closes the title column, so the pill drawn next becomes the header row's second
             // child.
             composer.end(true)
-            latch.EasyTierStatusPill(uiState.isRunning, composer, 0)
+            controller.EasyTierStatusPill(uiState.isRunning, composer, 0)
             // Closes the header row; the 14 dp spacer then separates it from the tabs.
             composer.end(true)
             OffsetKt.Spacer(composer, SizeKt.height_3ABfNKs(companion, 14.0f))
@@ -223,7 +223,7 @@ class EasyTierDialogContentLambda(
                 // before the content box ends.
                 composer.startReplaceGroup(1182169963)
                 composer.startReplaceGroup(1182233234)
-                latch.ProductConfiguration(uiState, onAction, composer, 0)
+                controller.ProductConfiguration(uiState, onAction, composer, 0)
                 composer.end(false)
                 composer.end(false)
             } else {
@@ -248,7 +248,7 @@ class EasyTierDialogContentLambda(
                 }
                 // The status tab receives the raw statusJson string plus both remembered
                 // callbacks.
-                latch.EasyTierStatusTab(
+                controller.EasyTierStatusTab(
                     statusJson,
                     onRefresh as () -> Unit,
                     onCopyLog as (String) -> Unit,

@@ -28,7 +28,7 @@ class EasyTierDialogSurfaceLambda(
     val surfaceColor: Long,
     val uiState: EasyTierController.EasyTierDialogUiState,
     val tabContentColor: Long,
-    val latch: EasyTierController,
+    val controller: EasyTierController,
     val titleColor: Long,
     val statusColor: Long,
     val onAction: (Any?) -> Unit,
@@ -82,7 +82,7 @@ class EasyTierDialogSurfaceLambda(
                 EasyTierDialogContentLambda(
                     uiState,
                     tabContentColor,
-                    latch,
+                    controller,
                     titleColor,
                     statusColor,
                     onAction,

@@ -1,6 +1,6 @@
 /*
  * Marks a busy flag, resets an integer state to 0, and then launches GameMenuScreenLaunchBlock in
- * the given scope with the function, latch and all captured states.
+ * the given scope with the function, controller and all captured states.
  */
 package com.limelight.utils.easytier
 
@@ -18,7 +18,7 @@ class EasyTierLaunchLambda(
     val state2: MutableState<String>,
     val state3: MutableState<String>,
     val state4: MutableState<String>,
-    val latch: EasyTierController,
+    val controller: EasyTierController,
 ) : () -> Unit {
     override fun invoke() {
         // Both values are set before launch is called, so the coroutine starts with the flag true
@@ -30,7 +30,7 @@ class EasyTierLaunchLambda(
             state2,
             state3,
             state4,
-            latch,
+            controller,
             state1,
             state,
             null

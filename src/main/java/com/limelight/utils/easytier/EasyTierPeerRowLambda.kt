@@ -3,7 +3,7 @@
  * connection kind, plus a copy button for the virtual IP when one exists. After the row closes, a
  * details toggle button follows. When the expanded flag is true, five info rows show virtual IP,
  * NAT type, physical address or next hop, latency and traffic. Strings inside the row come from
- * the PcView held in latch.lock, while the detail labels come from stringResource.
+ * the PcView held in controller.activity, while the detail labels come from stringResource.
  */
 package com.limelight.utils.easytier
 
@@ -25,7 +25,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.privacysandbox.ads.adservices.java.internal.`CoroutineAdapterKt$$ExternalSyntheticLambda0`
-import com.limelight.PcView
 import com.limelight.UsbDevicePanelLambda7
 import com.limelight.privatenet.community.R
 import com.limelight.ui.ViewFeatureGuideLambda0
@@ -34,7 +33,7 @@ import androidx.compose.ui.res.StringResourcesKt
 
 class EasyTierPeerRowLambda(
     val state: MutableState<Boolean>,
-    val latch: EasyTierController,
+    val controller: EasyTierController,
     val info: EasyTierController.FinalPeerInfo,
     val weightColor: Long,
     val onCopy: (String) -> Unit,
@@ -66,9 +65,7 @@ class EasyTierPeerRowLambda(
                 `CoroutineAdapterKt$$ExternalSyntheticLambda0`.m(keyHash, composer, keyHash, setCompositeKeyHash)
             }
             AnchoredGroupPath.set_impl(composer, materialized, ComposeUiNode.SetModifier)
-            // latch.lock must be a PcView; any other object makes this cast throw
-            // ClassCastException.
-            val hostView: Context = latch.lock as PcView
+            val hostView: Context = controller.activity
             val peer = info
             val isDirect = peer.isDirectConnection
             val virtualIpStr = peer.virtualIp
@@ -139,13 +136,13 @@ class EasyTierPeerRowLambda(
             // removes the detail rows.
             if (expanded.value) {
                 composer.startReplaceGroup(-402760739)
-                latch.EasyTierInfoRow(
+                controller.EasyTierInfoRow(
                     StringResourcesKt.stringResource(R.string.easytier_virtual_ip, composer),
                     virtualIpStr,
                     composer,
                     0
                 )
-                latch.EasyTierInfoRow(
+                controller.EasyTierInfoRow(
                     StringResourcesKt.stringResource(R.string.easytier_nat_type, composer),
                     peer.natType,
                     composer,
@@ -153,7 +150,7 @@ class EasyTierPeerRowLambda(
                 )
                 // Direct peers label connectionDetails as physical address; relayed peers label it
                 // as next hop.
-                latch.EasyTierInfoRow(
+                controller.EasyTierInfoRow(
                     StringResourcesKt.stringResource(
                         if (peer.isDirectConnection) R.string.easytier_physical_address else R.string.easytier_next_hop,
                         composer
@@ -162,13 +159,13 @@ class EasyTierPeerRowLambda(
                     composer,
                     0
                 )
-                latch.EasyTierInfoRow(
+                controller.EasyTierInfoRow(
                     StringResourcesKt.stringResource(R.string.easytier_latency, composer),
                     peer.latency,
                     composer,
                     0
                 )
-                latch.EasyTierInfoRow(
+                controller.EasyTierInfoRow(
                     StringResourcesKt.stringResource(R.string.easytier_traffic, composer),
                     peer.traffic,
                     composer,

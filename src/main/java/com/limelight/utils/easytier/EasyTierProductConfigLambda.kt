@@ -1,6 +1,6 @@
 /*
- * Wraps a two-argument composable call and forwards it to ProductConfiguration on latch with the
- * captured uiState and onAction.
+ * Wraps a two-argument composable call and forwards it to ProductConfiguration on controller with
+ * the captured uiState and onAction.
  */
 package com.limelight.utils.easytier
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 
 class EasyTierProductConfigLambda(
-    val latch: EasyTierController,
+    val controller: EasyTierController,
     val uiState: EasyTierController.EasyTierDialogUiState,
     val onAction: (Any?) -> Unit,
     flags: Int,
@@ -21,19 +21,19 @@ class EasyTierProductConfigLambda(
         // change flags are always updateChangedFlags(1), whose set low bit makes
         // ProductConfiguration recompose rather than skip.
         when (kind) {
-            0 -> latch.ProductConfiguration(
+            0 -> controller.ProductConfiguration(
                 uiState,
                 onAction,
                 composer,
                 AnchoredGroupPath.updateChangedFlags(1)
             )
-            1 -> latch.ProductConfiguration(
+            1 -> controller.ProductConfiguration(
                 uiState,
                 onAction,
                 composer,
                 AnchoredGroupPath.updateChangedFlags(1)
             )
-            else -> latch.ProductConfiguration(
+            else -> controller.ProductConfiguration(
                 uiState,
                 onAction,
                 composer,

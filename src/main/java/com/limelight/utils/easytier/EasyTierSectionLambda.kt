@@ -1,6 +1,6 @@
 /*
- * Wraps a two-argument composable call and forwards it to one of two section composables on latch,
- * chosen by kind, with the stored title and change flags rebuilt from the stored flags.
+ * Wraps a two-argument composable call and forwards it to one of two section composables on
+ * controller, chosen by kind, with the stored title and change flags rebuilt from the stored flags.
  */
 package com.limelight.utils.easytier
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 
 class EasyTierSectionLambda(
-    val latch: EasyTierController,
+    val controller: EasyTierController,
     val title: String,
     val flags: Int,
     val kind: Int,
@@ -20,12 +20,12 @@ class EasyTierSectionLambda(
         // calls set the low bit of the flags, which makes the callee recompose instead of
         // skipping.
         when (kind) {
-            0 -> latch.EasyTierSwitchSection(
+            0 -> controller.EasyTierSwitchSection(
                 title,
                 composer,
                 AnchoredGroupPath.updateChangedFlags(this.flags or 1)
             )
-            else -> latch.EasyTierSectionTitle(
+            else -> controller.EasyTierSectionTitle(
                 title,
                 composer,
                 AnchoredGroupPath.updateChangedFlags(this.flags or 1)

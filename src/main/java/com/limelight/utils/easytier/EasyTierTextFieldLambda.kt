@@ -1,5 +1,5 @@
 /*
- * Wraps a two-argument composable call and forwards it to latch.EasyTierTextField with the label,
+ * Wraps a two-argument composable call and forwards it to controller.EasyTierTextField with the label,
  * value, change callback, hint and three stored integers.
  */
 package com.limelight.utils.easytier
@@ -8,7 +8,7 @@ import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 
 class EasyTierTextFieldLambda(
-    val latch: EasyTierController,
+    val controller: EasyTierController,
     val label: String,
     val value: String,
     val onValueChange: (String) -> Unit,
@@ -23,7 +23,7 @@ class EasyTierTextFieldLambda(
         // intArg2 with its low bit set becomes the change flags, forcing the field to recompose.
         // intArg1 and intArg3 pass through unchanged.
         val changedFlags = AnchoredGroupPath.updateChangedFlags(intArg2 or 1)
-        latch.EasyTierTextField(
+        controller.EasyTierTextField(
             label,
             value,
             onValueChange,
