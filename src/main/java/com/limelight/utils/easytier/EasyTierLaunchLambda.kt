@@ -1,6 +1,6 @@
 /*
  * Marks a busy flag, resets an integer state to 0, and then launches GameMenuScreenLaunchBlock in
- * the given scope with the function, controller and all captured states.
+ * the given scope with onSessionLoaded, the controller and all captured states.
  */
 package com.limelight.utils.easytier
 
@@ -12,29 +12,28 @@ import kotlinx.coroutines.launch
 
 class EasyTierLaunchLambda(
     val scope: CoroutineScope,
-    val state: MutableState<Boolean>,
-    val state1: ParcelableSnapshotMutableIntState,
-    val function: Function1<*, *>,
-    val state2: MutableState<String>,
-    val state3: MutableState<String>,
-    val state4: MutableState<String>,
+    val isLoggingIn: MutableState<Boolean>,
+    val messageResId: ParcelableSnapshotMutableIntState,
+    val onSessionLoaded: Function1<*, *>,
+    val url: MutableState<String>,
+    val username: MutableState<String>,
+    val password: MutableState<String>,
     val controller: EasyTierController,
 ) : () -> Unit {
     override fun invoke() {
         // Both values are set before launch is called, so the coroutine starts with the flag true
         // and the counter at 0.
-        state.value = true
-        state1.intValue = 0
-        val o = GameMenuScreenLaunchBlock(
-            function,
-            state2,
-            state3,
-            state4,
+        isLoggingIn.value = true
+        messageResId.intValue = 0
+        scope.launch(block = GameMenuScreenLaunchBlock(
+            onSessionLoaded,
+            url,
+            username,
+            password,
             controller,
-            state1,
-            state,
+            messageResId,
+            isLoggingIn,
             null
-        )
-        scope.launch(block = o)
+        ))
     }
 }
