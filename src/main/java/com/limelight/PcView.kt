@@ -224,10 +224,9 @@ class PcView : Activity() {
                     localPort
                 } ?: continue
 
-                val grid = pcGridAdapter
                 // Dashes are removed and letters lowered on both sides, so "AB-12" matches "ab12".
                 val targetUuid = host.id.lowercase(Locale.ROOT).replace("-", "")
-                val details = (0 until grid.itemList.size).firstNotNullOfOrNull { index ->
+                val details = (0 until pcGridAdapter.itemList.size).firstNotNullOfOrNull { index ->
                     val details = pcGridAdapter.getRawItem(index).details
                     details.uuid?.lowercase(Locale.ROOT)?.replace("-", "")?.takeIf { it == targetUuid } ?: return@firstNotNullOfOrNull null
                     details

@@ -5,7 +5,6 @@
  */
 package com.limelight.utils.easytier
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
@@ -17,13 +16,10 @@ class EasyTierDetailsTextLambda(
     val kind: Int,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val st = state
         // Kind 0 is the details toggle label: hide when true, show when false. Any other kind is
         // the sign-in label: signing in when true, sign in when false.
         when (kind) {
             0 -> {
-                // The cast only checks that a RowScope was passed; the scope itself is not used.
-                p1 as RowScope
                 val composer = p2 as ComposerImpl
                 val changed = p3 as Int
                 // This three-argument lambda masks its change flags with 0x11. A value of 16 marks
@@ -31,7 +27,7 @@ class EasyTierDetailsTextLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     TextKt.Text__4IGK_g(
                         StringResourcesKt.stringResource(
-                            if (st.value) R.string.easytier_hide_details else R.string.easytier_show_details,
+                            if (state.value) R.string.easytier_hide_details else R.string.easytier_show_details,
                             composer
                         ),
                         null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -42,13 +38,12 @@ class EasyTierDetailsTextLambda(
                 }
             }
             else -> {
-                p1 as RowScope
                 val composer = p2 as ComposerImpl
                 val changed = p3 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     TextKt.Text__4IGK_g(
                         StringResourcesKt.stringResource(
-                            if (st.value) R.string.private_network_signing_in else R.string.private_network_sign_in,
+                            if (state.value) R.string.private_network_signing_in else R.string.private_network_sign_in,
                             composer
                         ),
                         null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.TextUnitKt
 import androidx.compose.ui.res.StringResourcesKt
 
 class EasyTierPeerRowLambda(
-    val state: MutableState<Boolean>,
+    val expanded: MutableState<Boolean>,
     val controller: EasyTierController,
-    val info: EasyTierController.FinalPeerInfo,
+    val peer: EasyTierController.FinalPeerInfo,
     val weightColor: Long,
     val onCopy: (String) -> Unit,
 ) : (Any?, Any?) -> Any? {
@@ -66,7 +66,6 @@ class EasyTierPeerRowLambda(
             }
             AnchoredGroupPath.set_impl(composer, materialized, ComposeUiNode.SetModifier)
             val hostView: Context = controller.activity
-            val peer = info
             val isDirect = peer.isDirectConnection
             val virtualIpStr = peer.virtualIp
             // Builds the hostname, a space, and then the direct or relayed string in parentheses,
@@ -94,15 +93,14 @@ class EasyTierPeerRowLambda(
             // so a single end call closes either branch.
             if (!virtualIpStr.isBlank() && virtualIpStr != hostView.getString(R.string.easytier_none)) {
                 composer.startReplaceGroup(323752140)
-                val copyCallback = onCopy
                 // Kotlin's or on Booleans evaluates both sides, so both changed slots are consumed
                 // on every pass. The callback is rebuilt when either onCopy or the IP changes.
-                val ccChanged = composer.changed(copyCallback) or composer.changed(virtualIpStr)
+                val ccChanged = composer.changed(onCopy) or composer.changed(virtualIpStr)
                 var copyIpClick = composer.rememberedValue()
                 if (ccChanged || copyIpClick === empty) {
                     // The callback captures the current IP string, which is why the IP is part of
                     // the change check.
-                    copyIpClick = ViewFeatureGuideLambda0(copyCallback, 12, virtualIpStr)
+                    copyIpClick = ViewFeatureGuideLambda0(onCopy, 12, virtualIpStr)
                     composer.updateRememberedValue(copyIpClick)
                 }
                 CardKt.TextButton(
@@ -116,7 +114,6 @@ class EasyTierPeerRowLambda(
             // are emitted outside the row.
             composer.end(false)
             composer.end(true)
-            val expanded = state
             val expandedChanged = composer.changed(expanded)
             var expandClick = composer.rememberedValue()
             // The toggle callback is keyed on the expanded state object and built by

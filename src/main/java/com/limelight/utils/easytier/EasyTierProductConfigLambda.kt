@@ -16,7 +16,6 @@ class EasyTierProductConfigLambda(
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as ComposerImpl
-        p2 as Int
         // Every kind makes the same call, and the flags constructor argument is not used. The
         // change flags are always updateChangedFlags(1), whose set low bit makes
         // ProductConfiguration recompose rather than skip.

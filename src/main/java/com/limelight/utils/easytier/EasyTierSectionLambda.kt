@@ -15,7 +15,6 @@ class EasyTierSectionLambda(
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as ComposerImpl
-        p2 as Int
         // Kind 0 draws EasyTierSwitchSection and any other value draws EasyTierSectionTitle. Both
         // calls set the low bit of the flags, which makes the callee recompose instead of
         // skipping.
