@@ -79,10 +79,10 @@ class PcViewBoundHostDetails {
         gameMenuState: GameMenuComposeUiState,
         inputModeManager: InputModeManager,
         restoreMicrophoneFocusRequester: FocusRequester,
-        showGameMenuDialog2: MutableState<Boolean>
+        showGameMenuDialog: MutableState<Boolean>
     ) {
         if (gameMenuState.restoreMicrophoneEntry) {
-            if (showGameMenuDialog2.value) {
+            if (showGameMenuDialog.value) {
                 inputModeManager.requestInputMode(InputMode.Keyboard)
                 restoreMicrophoneFocusRequester.requestFocus()
             }
@@ -261,31 +261,30 @@ class PcViewBoundHostDetails {
     }
 
     private suspend fun fetchPipwImageFile(
-        http: PipwImageStore,
-        response: PipwPool,
-        request: String,
-        call: PipwImageStore.Entry
+        store: PipwImageStore,
+        pool: PipwPool,
+        source: String,
+        entry: PipwImageStore.Entry
     ): File {
         // The file is produced before the lock is taken, so the ownership check below covers only
         // storing the result.
-        val file = (http.executorServiceOrNull as `Game$$ExternalSyntheticLambda29`).invoke(
-            response,
-            request,
-            call.operation
+        val file = (store.loader as `Game$$ExternalSyntheticLambda29`).invoke(
+            pool,
+            source,
+            entry.operation
         )
-        val lock = call
         val stored: File
         // The reference check and the assignment happen in one synchronized block on
-        // runningAsyncCalls, so other code locking that object cannot interleave between them.
-        synchronized(http.runningAsyncCalls) {
+        // the store's lock, so other code locking that object cannot interleave between them.
+        synchronized(store.lock) {
             // With zero references the new file is deleted and a CancellationException is thrown,
             // so nothing is stored. With, say, two references the file is recorded on the entry
             // and returned.
-            stored = if (lock.references == 0) {
+            stored = if (entry.references == 0) {
                 file.delete()
                 throw CancellationException("Pipw image no longer owned")
             } else {
-                call.file = file
+                entry.file = file
                 file
             }
         }
