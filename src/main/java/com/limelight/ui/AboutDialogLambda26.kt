@@ -270,10 +270,10 @@ public final /* synthetic */ class AboutDialogLambda26 private constructor(
 
             2 ->
                 run {
-                    val s = target as String
+                    val key = target as String
                     val composer = value as ComposerImpl
                     // The string target and the flag go to ShortcutKeyChip.
-                    ShortcutKeyChip(s, flag, composer, AnchoredGroupPath.updateChangedFlags(1))
+                    ShortcutKeyChip(key, flag, composer, AnchoredGroupPath.updateChangedFlags(1))
                     Unit
                 }
 

@@ -131,13 +131,13 @@ public final /* synthetic */ class AboutDialogLambda27 private constructor(
 
             3 ->
                 run {
-                    val menuList = first as AppActionSheet
+                    val sheet = first as AppActionSheet
                     val title = second as String
                     val subtitle = third as String
                     val composer = value as ComposerImpl
                     // AppActionSheet is the receiver here, and the title and subtitle are taken
                     // from second and third.
-                    menuList.ActionSheetHeader(
+                    sheet.ActionSheetHeader(
                         title, subtitle, flag, composer,
                         AnchoredGroupPath.updateChangedFlags(changedFlags or 1),
                     )
@@ -149,11 +149,11 @@ public final /* synthetic */ class AboutDialogLambda27 private constructor(
                     // This branch covers classId 4 and any other unlisted id. The stored label
                     // comes from third and the callback from second.
                     val controller = first as EasyTierController
-                    val state = second as Function1<Boolean, Unit>
+                    val onCheckedChange = second as Function1<Boolean, Unit>
                     val label = third as String
                     val composer = value as ComposerImpl
                     controller.EasyTierSwitchRow(
-                        label, flag, state, composer,
+                        label, flag, onCheckedChange, composer,
                         AnchoredGroupPath.updateChangedFlags(changedFlags or 1),
                     )
                     Unit
