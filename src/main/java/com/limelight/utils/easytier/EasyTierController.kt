@@ -84,8 +84,7 @@ class EasyTierController(val activity: PcView) {
         val traffic: String,
     )
 
-    private val context: Context get() = activity
-    private val prefs get() = context.getSharedPreferences("easytier_preferences", Context.MODE_PRIVATE)
+    private val prefs get() = activity.getSharedPreferences("easytier_preferences", Context.MODE_PRIVATE)
 
     // Every pass composes from scratch, so what remember would keep lives here.
     private val scope = MainScope()
@@ -165,7 +164,7 @@ class EasyTierController(val activity: PcView) {
     /** The peers of the running instance in a status JSON: one per route, with its connections. */
     fun peerInfos(statusJson: String): List<FinalPeerInfo> {
         val info = statusJson.takeIf { it.isNotBlank() }?.let { resolveInstanceInfo(JSONObject(it)) } ?: return emptyList()
-        val none = context.getString(R.string.easytier_none)
+        val none = activity.getString(R.string.easytier_none)
         val connections = HashMap<Long, List<PeerConnectionData>>()
         val peers = info.optJSONArray("peers")
         for (i in 0 until (peers?.length() ?: 0)) {
@@ -193,8 +192,8 @@ class EasyTierController(val activity: PcView) {
                 NAT_TYPES.getOrElse(natType) { none },
                 if (conns.isEmpty()) "cost ${route.optInt("cost")}" else conns.joinToString { it.physicalAddr },
                 conns.minOfOrNull { it.latencyUs }?.let { "%.1f ms".format(it / 1000.0) } ?: none,
-                "↓ ${Formatter.formatShortFileSize(context, conns.sumOf { it.rxBytes })} " +
-                    "↑ ${Formatter.formatShortFileSize(context, conns.sumOf { it.txBytes })}",
+                "↓ ${Formatter.formatShortFileSize(activity, conns.sumOf { it.rxBytes })} " +
+                    "↑ ${Formatter.formatShortFileSize(activity, conns.sumOf { it.txBytes })}",
             )
         }
     }
@@ -202,7 +201,7 @@ class EasyTierController(val activity: PcView) {
     /** Shows the EasyTier dialog, which composes again after each action. */
     fun showDialog() {
         uiState = EasyTierDialogUiState(false, EasyTierTab.STATUS, "", loadConfigurationState()).let(::withNetworkState)
-        val view = ComposeView(context)
+        val view = ComposeView(activity)
         view.setContent { composer, changed ->
             EasyTierDialogSurfaceLambda(
                 SURFACE_COLOR, uiState, TITLE_COLOR, this, TITLE_COLOR, STATUS_COLOR, ::onAction,
@@ -210,7 +209,7 @@ class EasyTierController(val activity: PcView) {
             ).invoke(composer, changed)
         }
         dialogView = view
-        dialog = Dialog(context).apply {
+        dialog = Dialog(activity).apply {
             setContentView(view)
             show()
         }
@@ -225,7 +224,7 @@ class EasyTierController(val activity: PcView) {
         when (action) {
             is EasyTierTab -> uiState = uiState.copy(selectedTab = action)
             is EasyTierConfigUiState -> uiState = uiState.copy(config = action)
-            is String -> (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            is String -> (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                 .setPrimaryClip(ClipData.newPlainText("EasyTier", action))
             EasyTierAction.SAVE -> saveConfigurationState(uiState.config)
             EasyTierAction.TOGGLE_NETWORK -> {
@@ -371,7 +370,7 @@ class EasyTierController(val activity: PcView) {
         val peers = peerInfos(statusJson)
         if (peers.isEmpty()) {
             composer.startReplaceGroup(-1404713207)
-            text(composer, context.getString(R.string.easytier_none), null, STATUS_COLOR, 13, null)
+            text(composer, activity.getString(R.string.easytier_none), null, STATUS_COLOR, 13, null)
         } else {
             composer.startReplaceGroup(-1404700533)
             for (peer in peers) {
